@@ -27,7 +27,7 @@ def respond(path, body):
     if (path[2], body) == ("status", None):
         return {"status": e["status"], "endReason": e["endReason"]}
     if (path[2], body) == ("wrapup", None) and "end" in e:
-        return {"duration": round(e["end"] - e.get("start", e["end"]))}
+        return {"duration": int(e["end"] - e.get("start", e["end"]))}
     if path[2] == "start" and body is not None:
         return e.update(status="started", start=time.time()) or {}
     if path[2] == "end" and body is not None:

@@ -64,7 +64,7 @@ public class AppStart {
     /** Runs the app's clock for up to that long: did done come? */
     static boolean within(int seconds, BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < seconds * 2 && !done.getAsBoolean(); i++) {
-            Thread.sleep(25);
+            Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         }
         return done.getAsBoolean();
