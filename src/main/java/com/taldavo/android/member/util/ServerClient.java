@@ -22,10 +22,8 @@ public final class ServerClient {
         final String url = baseUrl + path;
         new Thread(() -> {
             T result = null;
-            try {
-                try (Reader in = new InputStreamReader(new URL(url).openStream(), StandardCharsets.UTF_8)) {
-                    result = new Gson().fromJson(in, type);
-                }
+            try (Reader in = new InputStreamReader(new URL(url).openStream(), StandardCharsets.UTF_8)) {
+                result = new Gson().fromJson(in, type);
             } catch (IOException | RuntimeException e) {
                 // result stays null: the call failed
             }
