@@ -70,7 +70,7 @@ public class MemberAppTest {
 
     @Test
     public void editsTheSubscriberIdAndSuffix() {
-        MyDependentActivity details = openDependent(ANN).get();
+        MyDependentActivity details = openDependent(ANN.replace("Name:'Lee'", "Name:null")).get();
         details.findViewById(R.id.myDependent_editBtn).performClick();
         ShadowActivity.IntentForResult request = shadowOf(details).getNextStartedActivityForResult();
         screen = Robolectric.buildActivity(EditDependentActivity.class, request.intent).setup().get();
@@ -82,7 +82,7 @@ public class MemberAppTest {
                 shadowOf(screen).getResultIntent());
         screen = details;
         assertEquals("S999", text(R.id.my_dependent_subscriberId_text));
-        assertFalse(shown(R.id.my_dependent_suffix_section));
+        assertFalse(shown(R.id.my_dependent_suffix_section) || shown(R.id.my_dependent_suffix_separator));
     }
 
     @Test

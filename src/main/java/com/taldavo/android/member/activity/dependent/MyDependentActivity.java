@@ -230,6 +230,8 @@ public class MyDependentActivity extends BaseApplicationFragmentActivity {
                             subscription.getSubscriberFirstName() != null)
                             || subscription.getSubscriberLastName() != null) {
                         suffixSeparator.setVisibility(View.VISIBLE);
+                    } else {
+                        suffixSeparator.setVisibility(View.GONE);
                     }
 
                     // show/hide separator between subscriberId and subscriber info
