@@ -126,27 +126,27 @@ public class MyDependentActivity extends BaseApplicationFragmentActivity {
             View suffixSeparator = myDependentView.findViewById(R.id.my_dependent_suffix_separator);
             View subscriberNameSeparator = myDependentView.findViewById(R.id.my_dependent_subscriber_name_separator);
 
-            TextView nameTextView = (TextView) myDependentView.findViewById(R.id.my_dependent_name_text);
-            TextView genderTextView = (TextView) myDependentView.findViewById(R.id.my_dependent_gender_text);
-            TextView dobTextView = (TextView) myDependentView.findViewById(R.id.my_dependent_dob_text);
-            TextView planTextView = (TextView) myDependentView.findViewById(R.id.my_dependent_healthPlan_text);
-            TextView subscriberIdView = (TextView) myDependentView.findViewById(
+            TextView nameTextView = myDependentView.findViewById(R.id.my_dependent_name_text);
+            TextView genderTextView = myDependentView.findViewById(R.id.my_dependent_gender_text);
+            TextView dobTextView = myDependentView.findViewById(R.id.my_dependent_dob_text);
+            TextView planTextView = myDependentView.findViewById(R.id.my_dependent_healthPlan_text);
+            TextView subscriberIdView = myDependentView.findViewById(
                     R.id.my_dependent_subscriberId_text);
-            TextView suffixView = (TextView) myDependentView.findViewById(R.id.my_dependent_suffix_text);
+            TextView suffixView = myDependentView.findViewById(R.id.my_dependent_suffix_text);
 
-            TextView subscriberNameView = (TextView) myDependentView.findViewById(
+            TextView subscriberNameView = myDependentView.findViewById(
                     R.id.my_dependent_subscriber_name_text);
-            TextView subscriberNameLabel = (TextView) myDependentView.findViewById(
+            TextView subscriberNameLabel = myDependentView.findViewById(
                     R.id.my_dependent_subscriber_name_label);
-            TextView subscriberDobView = (TextView) myDependentView.findViewById(
+            TextView subscriberDobView = myDependentView.findViewById(
                     R.id.my_dependent_subscriber_dob_text);
-            TextView subscriberDobLabel = (TextView) myDependentView.findViewById(
+            TextView subscriberDobLabel = myDependentView.findViewById(
                     R.id.my_dependent_subscriber_dob_label);
             View govtIdSection = myDependentView.findViewById(R.id.my_dependent_governmentId_layout);
             TextView govtIdLabelView = myDependentView.findViewById(R.id.my_dependent_governmentId_label);
             TextView govtIdValueView = myDependentView.findViewById(R.id.my_dependent_governmentId_text);
 
-            Button editButton = (Button) myDependentView.findViewById(R.id.myDependent_editBtn);
+            Button editButton = myDependentView.findViewById(R.id.myDependent_editBtn);
 
             String male = getResources().getString(R.string.misc_sex_male);
             String female = getResources().getString(R.string.misc_sex_female);

@@ -113,7 +113,7 @@ public class PhoneWaitingRoomActivity extends WaitingRoomActivity implements Wra
 
     @Override
     protected void setupWaitingRoomLayout() {
-        TextView messageView = (TextView) findViewById(R.id.message);
+        TextView messageView = findViewById(R.id.message);
         if (messageView != null) {
             messageView.setText(getString(R.string.contacting_provider_placeholder));
         }
@@ -123,7 +123,7 @@ public class PhoneWaitingRoomActivity extends WaitingRoomActivity implements Wra
 
         View phoneVisitLayout = findViewById(R.id.phone_visit_layout);
         phoneVisitLayout.setVisibility(View.VISIBLE);
-        phoneStatusTextView = (TextView) phoneVisitLayout.findViewById(R.id.phone_visit_status_message);
+        phoneStatusTextView = phoneVisitLayout.findViewById(R.id.phone_visit_status_message);
 
         String formattedPhoneNumber = Utils.getFormattedPhoneNumber(this, engagementInfo.getInitiatorPhoneNumber());
         phoneStatusTextView.setText( Utils.fromHtml(getString( R.string.phone_visit_connecting_message, formattedPhoneNumber)));
@@ -146,7 +146,7 @@ public class PhoneWaitingRoomActivity extends WaitingRoomActivity implements Wra
 
     private void showConnectedView(){
         justRelaxAndFees.setVisibility(View.GONE);
-        Button cancelButton = (Button) findViewById(R.id.button_cancel);
+        Button cancelButton = findViewById(R.id.button_cancel);
         cancelButton.setVisibility(View.GONE);
 
         message.setText(getConnectedMessageString());
