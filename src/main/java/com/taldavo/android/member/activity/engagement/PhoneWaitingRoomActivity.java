@@ -48,10 +48,10 @@ public class PhoneWaitingRoomActivity extends WaitingRoomActivity implements Wra
      * @return an Intent that can be used to launch this Activity
      */
     public static Intent makeIntent(final Context context, final EngagementInfo engagementInfo,
-                                    final ProviderInfo p) {
+                                    final ProviderInfo providerInfo) {
         Intent engagementIntent = new Intent(context, PhoneWaitingRoomActivity.class);
         engagementIntent.putExtra("engagementInfo", engagementInfo);
-        engagementIntent.putExtra("providerInfo", p);
+        engagementIntent.putExtra("providerInfo", providerInfo);
         return engagementIntent;
     }
     @Override
@@ -67,9 +67,9 @@ public class PhoneWaitingRoomActivity extends WaitingRoomActivity implements Wra
 
 
         Provider provider = engagementInfo.getProvider();
-        String tmp = getString(R.string.providerDetails_waiting_room_text, provider.getFirstName(),
+        String providerDetails = getString(R.string.providerDetails_waiting_room_text, provider.getFirstName(),
                 provider.getLastName(), provider.getSpecialty());
-        return Utils.formatMessage(this,getString(R.string.phone_provider_ready),tmp);
+        return Utils.formatMessage(this,getString(R.string.phone_provider_ready),providerDetails);
     }
 
     private void getWrapUpInfo() {
