@@ -286,8 +286,7 @@ public class MyDependentActivity extends BaseApplicationFragmentActivity {
                     // The displayed text comes from a Utils call that does not take the
                     // dependent's ID as input. Only the presence of an ID decides between this
                     // text and blank.
-                    String obfuscatedGovId = Utils.getObfuscatedGovernmentId();
-                    govtIdValueView.setText(obfuscatedGovId);
+                    govtIdValueView.setText(Utils.getObfuscatedGovernmentId());
                 } else {
                     govtIdValueView.setText("");
                 }

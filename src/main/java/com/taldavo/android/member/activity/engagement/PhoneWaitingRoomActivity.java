@@ -8,7 +8,6 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.taldavo.android.member.R;
@@ -75,8 +74,7 @@ public class PhoneWaitingRoomActivity extends WaitingRoomActivity implements Wra
     private void getWrapUpInfo() {
         Fragment f = WrapUpInfoResponderFragment.newInstance(engagementInfo.getEngagementId()
                 .getEncryptedId());
-        FragmentManager fm = getSupportFragmentManager();
-        FragmentTransaction ft = fm.beginTransaction();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         ft.add(f, WRAPUP_INFO_RESPONDER_TAG);
         // Called from a status callback that can arrive after the activity state is saved. A plain
         // commit() would throw IllegalStateException in that case.
